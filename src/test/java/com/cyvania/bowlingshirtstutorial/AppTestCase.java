@@ -89,8 +89,10 @@ public abstract class AppTestCase {
         return menu.findItem(id);
     }
 
-    public static void select(Activity activity, int id) {
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(activity, id));
+    public static MenuItem select(Activity activity, int id) {
+        MenuItem item = menuItem(activity, id);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        return item;
     }
 
     // Lets the main looper run until the condition holds, as answers arrive from other threads.

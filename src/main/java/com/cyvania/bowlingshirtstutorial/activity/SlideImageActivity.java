@@ -219,7 +219,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                 position = viewPager.getCurrentItem();
 
                 if (position == TOTAL_IMAGE) {
-                    position = 0;
+                    position = -1;
                 }
                 viewPager.setCurrentItem(position + 1, true);
             }
@@ -379,12 +379,12 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         if (dbHelper.isFavorite(im_id)) {
             if (menu != null) {
-                menu.getItem(1).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_border));
+                menu.getItem(1).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_white));
                 menu.getItem(1).setTitle(getResources().getString(R.string.floating_button_remove_favorite));
             }
         } else {
             if (menu != null) {
-                menu.getItem(1).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_white));
+                menu.getItem(1).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_border));
                 menu.getItem(1).setTitle(getResources().getString(R.string.floating_button_favorite));
             }
         }
