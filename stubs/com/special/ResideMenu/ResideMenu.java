@@ -35,6 +35,10 @@ public class ResideMenu extends FrameLayout {
     public void attachToActivity(Activity activity) {
         ViewGroup parent = activity.findViewById(android.R.id.content);
         content = parent.getChildAt(0);
+        if (content.getBackground() == null) {
+            // The menu behind must not show through the shrunk content.
+            content.setBackground(activity.getWindow().getDecorView().getBackground().getConstantState().newDrawable());
+        }
         parent.addView(this, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

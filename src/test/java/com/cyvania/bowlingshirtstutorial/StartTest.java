@@ -2,9 +2,11 @@ package com.cyvania.bowlingshirtstutorial;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvania.bowlingshirtstutorial.activity.MainActivity;
@@ -32,6 +34,9 @@ public class StartTest extends AppTestCase {
         TabLayout tabs = main.findViewById(R.id.tabs);
         RecyclerView home = tab(main, 0, HomeFragment.class).findViewById(R.id.recycler_view);
         waitFor("the Home tab's wallpapers", () -> home.getAdapter() != null && home.getChildCount() > 0);
+        ImageView thumbnail = home.getChildAt(0).findViewById(R.id.item);
+        waitFor("the first thumbnail in place of the grey placeholder",
+                () -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0) != 0xFFBDBDBD);
 
         StringBuilder shown = new StringBuilder("Tabs:");
         for (int i = 0; i < tabs.getTabCount(); i++) {

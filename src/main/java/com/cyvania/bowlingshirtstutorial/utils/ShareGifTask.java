@@ -8,7 +8,6 @@ import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.IOException;
 
 // Downloads an image and offers it, with a text, to the apps that share.
 public class ShareGifTask extends AsyncTask<String, Void, File> {
@@ -23,14 +22,7 @@ public class ShareGifTask extends AsyncTask<String, Void, File> {
     @Override
     protected File doInBackground(String... params) {
         text = params[1];
-        File file = new File(context.getCacheDir(), Uri.parse(params[0]).getLastPathSegment());
-        try {
-            SaveTask.download(params[0], file);
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return SaveTask.download(params[0], new File(context.getCacheDir(), Uri.parse(params[0]).getLastPathSegment()));
     }
 
     @Override
