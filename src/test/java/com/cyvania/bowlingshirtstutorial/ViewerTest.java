@@ -118,10 +118,11 @@ public class ViewerTest extends AppTestCase {
     }
 
     @Test
-    public void slideshowMovesOnAndStops() {
+    public void slideshowMovesOnFromTheLastToTheFirstAndStops() {
+        pager.setCurrentItem(5);
         MenuItem item = select(viewer, R.id.action_slideshow);
         assertEquals(R.drawable.ic_pause, iconOf(item));
-        waitFor("the next image", () -> pager.getCurrentItem() == 2);
+        waitFor("the first image", () -> pager.getCurrentItem() == 0);
         item = select(viewer, R.id.action_slideshow);
         assertEquals(R.drawable.ic_play_arrow, iconOf(item));
         assertEquals("Start Slideshow", item.getTitle());

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 3: the side menu, the About button and leaving with back twice.
+// Job 3: the side menu and leaving with back twice; ContentTest opens About with its button.
 public class NavigationTest extends AppTestCase {
 
     @Test
@@ -55,12 +55,6 @@ public class NavigationTest extends AppTestCase {
         Prefs.remove(Constant.PRIVACY_POLICY_URL);
         main.itemPrivacyPolicy.performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void aboutButtonOpensAbout() {
-        startApp().findViewById(R.id.btn_about).performClick();
-        follow(AboutActivity.class);
     }
 
     @Test
