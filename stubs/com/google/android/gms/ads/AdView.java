@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView: a plain banner view that shows the word "Ad" once loaded.
+// Stand-in for Google Mobile Ads' AdView: a plain banner view that shows the word "Ad" once loaded
+// with a unit id.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -19,7 +19,6 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         setMinHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
     }
 
@@ -27,11 +26,8 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
-        setText("Ad");
+        // Like a real banner, it fills only when it has a unit id.
+        setText(adUnitId == null ? "" : "Ad");
     }
 }
