@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.Space;
 import android.widget.TextView;
 
 import com.cyvania.bowlingshirtstutorial.R;
@@ -42,14 +41,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        if (viewType == 0) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_category, parent, false);
-        } else {
-            view = new Space(context);
-            view.setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        if (viewType != 0) {
+            return WallpaperAdapter.bannerSpace(context);
         }
-        return new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_category, parent, false)) {
         };
     }
 

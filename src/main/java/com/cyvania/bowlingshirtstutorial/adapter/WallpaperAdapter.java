@@ -41,8 +41,13 @@ public class WallpaperAdapter extends BaseAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper, parent, false);
             return new WallpaperViewHolder(view, this);
         }
-        Space space = new Space(parent.getContext());
-        space.setMinimumHeight((int) (50 * parent.getResources().getDisplayMetrics().density));
+        return bannerSpace(parent.getContext());
+    }
+
+    // An empty row as high as a banner, so that the banner covers no item.
+    static RecyclerView.ViewHolder bannerSpace(Context context) {
+        Space space = new Space(context);
+        space.setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
         return new RecyclerView.ViewHolder(space) {
         };
     }
