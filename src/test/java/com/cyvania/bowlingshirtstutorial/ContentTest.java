@@ -1,5 +1,7 @@
 package com.cyvania.bowlingshirtstutorial;
 
+import android.content.ContentValues;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.cyvania.bowlingshirtstutorial.activity.AboutActivity;
 import com.cyvania.bowlingshirtstutorial.activity.CategoryActivity;
 import com.cyvania.bowlingshirtstutorial.activity.MainActivity;
+import com.cyvania.bowlingshirtstutorial.activity.SlideImageActivity;
 import com.cyvania.bowlingshirtstutorial.fragment.CategoryFragment;
 import com.cyvania.bowlingshirtstutorial.fragment.FavoriteFragment;
 import com.cyvania.bowlingshirtstutorial.fragment.HomeFragment;
@@ -21,6 +24,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -55,6 +59,13 @@ public class ContentTest extends AppTestCase {
         return list;
     }
 
+    // Pulls a list's page down, as a user does to reload it.
+    private static void pull(View page) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swip_refresh))).onRefresh();
+    }
+
     @Test
     public void mainScreenStoresTheAdSettings() {
         startApp();
@@ -75,10 +86,7 @@ public class ContentTest extends AppTestCase {
         assertEquals(View.GONE, home.findViewById(R.id.not_found).getVisibility());
 
         Injector.wallpaperService().addLike("cyvania", PACKAGE, "http://localhost:8089/images/wallpaper2.png").execute();
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swip_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(home);
         waitFor("the new like count", () -> column(grid, R.id.textview_total_like).contains("13"));
     }
 
@@ -88,6 +96,27 @@ public class ContentTest extends AppTestCase {
         View home = tab(startApp(), 0, HomeFragment.class);
         waitFor("the not-found image", () -> home.findViewById(R.id.not_found).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveIsNoCrash() throws ReflectiveOperationException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pull(tab(main.get(), 0, HomeFragment.class));
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        main.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the answers", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void categorySearchBeforeTheCategoriesLoadIsNoCrash() {
+        server.stop(0);
+        MainActivity main = startApp();
+        View page = tab(main, 1, CategoryFragment.class);
+        waitFor("the not-found image", () -> page.findViewById(R.id.not_found).getVisibility() == View.VISIBLE);
+        SearchView search = (SearchView) menuItem(main, R.id.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("RETRO", false);
     }
 
     @Test
@@ -137,6 +166,19 @@ public class ContentTest extends AppTestCase {
         db.addToFav("2");
         RecyclerView grid = loaded(tab(startApp(), 2, FavoriteFragment.class), 4);
         assertEquals(Arrays.asList("33", "15"), column(grid, R.id.textview_total_view));
+    }
+
+    @Test
+    public void favoriteTapPastAVideoOpensThatWallpaper() {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        ContentValues video = new ContentValues();
+        video.put("video_id", "localvideo1");
+        db.getWritableDatabase().insert("favorite", null, video);
+        db.addToFav("5");
+        db.addToFav("2");
+        loaded(tab(startApp(), 2, FavoriteFragment.class), 5).getChildAt(1).findViewById(R.id.item).performClick();
+        ViewPager pager = follow(SlideImageActivity.class).findViewById(R.id.image_slider);
+        assertEquals("5", MyApp.wallpaperList.getWallpaperItems().get(pager.getCurrentItem()).getId());
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -65,6 +67,15 @@ public class ViewerTest extends AppTestCase {
 
     private void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    // Answers the storage request that the last tap started with a grant.
+    private void grantWhenAsked() {
+        DexterActivity dexter = follow(DexterActivity.class);
+        String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
+        grantStorage();
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     private String count(int index, boolean likes) throws IOException {
@@ -129,6 +140,16 @@ public class ViewerTest extends AppTestCase {
     }
 
     @Test
+    public void slideshowEndsWithTheViewer() {
+        ActivityController<SlideImageActivity> second = Robolectric.buildActivity(SlideImageActivity.class, viewer.getIntent()).setup();
+        select(second.get(), R.id.action_slideshow);
+        second.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a slide's time", () -> System.currentTimeMillis() > end);
+        assertEquals(1, ((ViewPager) second.get().findViewById(R.id.image_slider)).getCurrentItem());
+    }
+
+    @Test
     public void shakeMovesToTheNextImage() throws InterruptedException {
         SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
         Thread.sleep(250);
@@ -145,11 +166,7 @@ public class ViewerTest extends AppTestCase {
     @Test
     public void shareOffersTheDownloadedImageWithTheAppsText() throws IOException {
         viewer.findViewById(R.id.btn_share).performClick();
-        DexterActivity dexter = follow(DexterActivity.class);
-        String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
-        grantStorage();
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        grantWhenAsked();
         Intent[] chooser = new Intent[1];
         waitFor("the share chooser", () -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null
                 && chooser[0].getAction().equals(Intent.ACTION_CHOOSER));
@@ -159,6 +176,16 @@ public class ViewerTest extends AppTestCase {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/images/wallpaper2.png")),
                 Files.readAllBytes(new File(app.getCacheDir(), image.getLastPathSegment()).toPath()));
+    }
+
+    @Test
+    public void storageIsAskedAgainAfterADenial() {
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        viewer.findViewById(R.id.btn_set_as).performClick();
+        grantWhenAsked();
+        waitFor("the message", () -> "Wallpaper set".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

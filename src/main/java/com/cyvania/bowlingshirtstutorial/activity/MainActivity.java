@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
             startAppBanner.setVisibility(View.GONE);
             AdRequest adRequest = ConsentSDK.getAdRequest(this);
             String adUnitId = Prefs.getString(Constant.Banner,"");
-            if (!adUnitId.isEmpty()) {
+            if (!adUnitId.isEmpty() && adView == null) {
                 adView = new AdView(this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(adUnitId);

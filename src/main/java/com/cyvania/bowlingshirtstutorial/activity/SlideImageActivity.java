@@ -209,12 +209,15 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.slide_image_menu, menu);
         this.menu = menu;
+        if (dbHelper.isFavorite(MyApp.wallpaperList.getWallpaperItems().get(viewPager.getCurrentItem()).getId())) {
+            menu.getItem(1).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_favorite_white));
+            menu.getItem(1).setTitle(getResources().getString(R.string.floating_button_remove_favorite));
+        }
         return true;
     }
 
     public void slideShow() {
-        final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        update = new Runnable() {
             public void run() {
                 position = viewPager.getCurrentItem();
 
@@ -229,7 +232,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 500, 3000);
     }
@@ -262,7 +265,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 }).check();
 
@@ -285,7 +288,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
@@ -333,7 +336,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
@@ -515,6 +518,9 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         handler.removeCallbacks(update);
         sensorManager.unregisterListener(this);
     }

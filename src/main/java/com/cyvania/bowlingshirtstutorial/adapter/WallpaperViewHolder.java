@@ -15,6 +15,7 @@ import com.cyvania.bowlingshirtstutorial.R;
 import com.cyvania.bowlingshirtstutorial.activity.SlideImageActivity;
 import com.cyvania.bowlingshirtstutorial.model.Header;
 import com.cyvania.bowlingshirtstutorial.model.Quote;
+import com.cyvania.bowlingshirtstutorial.model.Video;
 import com.cyvania.bowlingshirtstutorial.model.Wallpaper;
 import com.cyvania.bowlingshirtstutorial.utils.Constant;
 import com.cyvania.bowlingshirtstutorial.utils.GlideApp;
@@ -104,10 +105,11 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
             if (obj instanceof Wallpaper) {
                 MyApp.wallpaperList.getWallpaperItems().add((Wallpaper) obj);
             }
-            // quotes and headers up to the clicked item shift its index in the wallpaper list
+            // quotes, headers and videos up to the clicked item shift its index in the wallpaper list
             if (i <= position) {
                 if (obj instanceof Quote) tmp++;
                 if (obj instanceof Header) tmp++;
+                if (obj instanceof Video) tmp++;
             }
         }
         Intent intent = new Intent(itemView.getContext(), SlideImageActivity.class);

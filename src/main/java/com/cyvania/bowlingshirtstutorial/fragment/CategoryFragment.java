@@ -139,6 +139,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public boolean onQueryTextChange(String newText) {
+            if (adapter == null) return false;
             if (searchView.isIconified()) {
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

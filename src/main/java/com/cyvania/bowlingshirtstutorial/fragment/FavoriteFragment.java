@@ -105,6 +105,7 @@ public class FavoriteFragment extends Fragment {
         call.enqueue(new Callback<WallpaperList>() {
             @Override
             public void onResponse(Call<WallpaperList> call, Response<WallpaperList> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     wallpaperList = response.body().getWallpaperItems();
                 }
@@ -132,8 +133,8 @@ public class FavoriteFragment extends Fragment {
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (response.body() != null) {
                     videoList = response.body();
-                    prepareData();
                 }
+                prepareData();
             }
 
             @Override

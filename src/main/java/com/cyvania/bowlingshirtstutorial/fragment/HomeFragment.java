@@ -118,6 +118,7 @@ public class HomeFragment extends Fragment {
         myCall.enqueue(new Callback<WallpaperList>() {
             @Override
             public void onResponse(Call<WallpaperList> call, Response<WallpaperList> response) {
+                if (getActivity() == null) return;
                 MyApp.wallpaperList = response.body();
                 if (MyApp.wallpaperList != null) {
                     if (MyApp.wallpaperList.getWallpaperItems().size() <= 0) {

@@ -100,7 +100,11 @@ public class MenusAndAdsTest extends AppTestCase {
 
     private static void assertBanner(Activity activity) {
         ViewGroup container = activity.findViewById(R.id.banner_container);
-        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AdView);
+        int banners = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            banners += container.getChildAt(i) instanceof AdView ? 1 : 0;
+        }
+        assertEquals(1, banners);
     }
 
     @Test
@@ -113,6 +117,7 @@ public class MenusAndAdsTest extends AppTestCase {
         assertBanner(main);
         RecyclerView grid = tab(main, 0, HomeFragment.class).findViewById(R.id.recycler_view);
         waitFor("the Home grid", () -> grid.getChildCount() == 8 && Prefs.getInt(Constant.AD_SHOW, 0) == 3);
+        assertBanner(main);
         View thumbnail = grid.getChildAt(0).findViewById(R.id.item);
 
         thumbnail.performClick();
