@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Jobs 2, 4, 5, 6, 7 and 16: what the app fetches from the content service and shows.
+// What the app fetches from the content service and shows.
 public class ContentTest extends AppTestCase {
 
     private static final String PACKAGE = "com-cyvania-bowlingshirtstutorial";

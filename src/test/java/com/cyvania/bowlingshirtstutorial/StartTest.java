@@ -23,7 +23,7 @@ import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 
-// Job 1, the start; also the README's start command: it prints the main screen and saves a picture of it.
+// The start; also the README's start command: it prints the main screen and saves a picture of it.
 public class StartTest extends AppTestCase {
 
     @Test

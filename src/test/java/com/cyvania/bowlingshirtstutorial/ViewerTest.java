@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 8 to 15: the viewer, opened from a tap on the Home grid.
+// The viewer, opened from a tap on the Home grid.
 public class ViewerTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();

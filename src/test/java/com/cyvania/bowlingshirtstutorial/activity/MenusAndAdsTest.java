@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 17 and 18, and the start with an ad app id stored (job 1).
+// The menus of the tabs and of About, the ads, and the start with an ad app id stored.
 public class MenusAndAdsTest extends AppTestCase {
 
     private static final String PLAY_PAGE = "https://play.google.com/store/apps/details?id=com.cyvania.bowlingshirtstutorial";

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 3: the side menu and leaving with back twice; ContentTest opens About with its button.
+// The side menu and leaving with back twice; ContentTest opens About with its button.
 public class NavigationTest extends AppTestCase {
 
     @Test
