@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         bannerContainer = findViewById(R.id.banner_container);
         startAppBanner=findViewById(R.id.startAppBanner);
 
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
 
         setupMenu();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setIcon(R.drawable.ic_home);
         tabLayout.getTabAt(1).setIcon(R.drawable.ic_category);

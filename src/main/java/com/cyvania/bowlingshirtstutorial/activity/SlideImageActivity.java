@@ -88,12 +88,12 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slide_image);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnLike = (FloatingActionButton) findViewById(R.id.btn_like);
-        btnShare = (FloatingActionButton) findViewById(R.id.btn_share);
-        btnSetAs = (FloatingActionButton) findViewById(R.id.btn_set_as);
-        bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        btnLike = findViewById(R.id.btn_like);
+        btnShare = findViewById(R.id.btn_share);
+        btnSetAs = findViewById(R.id.btn_set_as);
+        bannerContainer = findViewById(R.id.banner_container);
+        startAppBanner = findViewById(R.id.startAppBanner);
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -114,7 +114,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         dbHelper = new DBHelper(this);
         position = getIntent().getIntExtra(Constant.STR_IMAGE_POSITION_ID, 0);
         TOTAL_IMAGE = MyApp.wallpaperList.getWallpaperItems().size() - 1;
-        viewPager = (ViewPager) findViewById(R.id.image_slider);
+        viewPager = findViewById(R.id.image_slider);
         viewPager.setPageTransformer(true, new RotateUpTransformer());
         viewPager.setOnPageChangeListener(getViewPagerPageChangeListenered());
 

@@ -62,7 +62,7 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
                 .into(imageViewThumbnail);
 
         itemView.setVisibility(View.VISIBLE);
-        imageViewThumbnail.setOnClickListener((View.OnClickListener) view -> {
+        imageViewThumbnail.setOnClickListener(view -> {
             Helper.clickSound(itemView.getContext());
             showInterstitial(getAdapterPosition());
         });
