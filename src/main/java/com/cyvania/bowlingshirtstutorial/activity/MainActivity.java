@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
                     Prefs.putString(Constant.ADMOB_PUBLISHER_ID, response.body().getAdmobPublisherId());
 
                     String YOUTUBE_API_KEY = Prefs.getString(Constant.YOUTUBE_ID,"");
-                    if (Build.VERSION.SDK_INT>=19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (!Objects.equals(YOUTUBE_API_KEY,"")) {
                             Constant.YOUTUBE_API_KEY = YOUTUBE_API_KEY;
                         }
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     String YOUTUBE_API_KEY = Prefs.getString(Constant.YOUTUBE_ID,"");
-                    if (Build.VERSION.SDK_INT>=19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (!Objects.equals(YOUTUBE_API_KEY,"")) {
                             Constant.YOUTUBE_API_KEY = YOUTUBE_API_KEY;
                         }

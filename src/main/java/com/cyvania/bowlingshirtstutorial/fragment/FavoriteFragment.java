@@ -178,7 +178,7 @@ public class FavoriteFragment extends Fragment {
 
     public void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         itemList.add(itemList.size(), new BannerSpace());
         itemList.add(itemList.size(), new BannerSpace());
