@@ -116,7 +116,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         TOTAL_IMAGE = MyApp.wallpaperList.getWallpaperItems().size() - 1;
         viewPager = findViewById(R.id.image_slider);
         viewPager.setPageTransformer(true, new RotateUpTransformer());
-        viewPager.setOnPageChangeListener(getViewPagerPageChangeListenered());
+        viewPager.setOnPageChangeListener(getViewPagerPageChangeListener());
 
         handler=new Handler();
         SlideImageAdapter adapter = new SlideImageAdapter(SlideImageActivity.this, MyApp.wallpaperList.getWallpaperItems());
@@ -439,7 +439,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         return result;
     }
 
-    public ViewPager.OnPageChangeListener getViewPagerPageChangeListenered() {
+    public ViewPager.OnPageChangeListener getViewPagerPageChangeListener() {
         return new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -73,8 +73,8 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
         if (Constant.DEFAULT_ADS_TYPE == Constant.ADS_OPTION_STARTAPP) {
             slideIntent(pos);
         } else {
-            int mCounter = Prefs.getInt(Constant.AD_SHOW, Constant.DefaultAdShow);
-            if ((Constant.adCount % mCounter) == 0) {
+            int adShow = Prefs.getInt(Constant.AD_SHOW, Constant.DefaultAdShow);
+            if ((Constant.adCount % adShow) == 0) {
                 if (Constant.interstitialAd == null) {
                     slideIntent(pos);
                 } else {
@@ -99,7 +99,7 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
     private void slideIntent(int position) {
         MyApp.wallpaperList.getWallpaperItems().clear();
-        int tmp = 0;
+        int shift = 0;
         for (int i = 0; i < itemList.size(); i++) {
             Object obj = itemList.get(i);
             if (obj instanceof Wallpaper) {
@@ -107,17 +107,17 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
             }
             // quotes, headers and videos up to the clicked item shift its index in the wallpaper list
             if (i <= position) {
-                if (obj instanceof Quote) tmp++;
-                if (obj instanceof Header) tmp++;
-                if (obj instanceof Video) tmp++;
+                if (obj instanceof Quote) shift++;
+                if (obj instanceof Header) shift++;
+                if (obj instanceof Video) shift++;
             }
         }
         Intent intent = new Intent(itemView.getContext(), SlideImageActivity.class);
-        intent.putExtra(Constant.STR_IMAGE_POSITION_ID, position - tmp);
+        intent.putExtra(Constant.STR_IMAGE_POSITION_ID, position - shift);
         itemView.getContext().startActivity(intent);
         if (Constant.DEFAULT_ADS_TYPE.equals(Constant.ADS_OPTION_STARTAPP)) {
-            int mCounter = Prefs.getInt(Constant.AD_SHOW, Constant.DefaultAdShow);
-            if ((Constant.adCount % mCounter) == 0) {
+            int adShow = Prefs.getInt(Constant.AD_SHOW, Constant.DefaultAdShow);
+            if ((Constant.adCount % adShow) == 0) {
                 Constant.startAppAd.showAd();
             }
         }

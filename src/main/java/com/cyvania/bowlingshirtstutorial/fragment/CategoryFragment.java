@@ -104,10 +104,10 @@ public class CategoryFragment extends Fragment {
         call.enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
-                List<Category> tmp = response.body();
+                List<Category> categories = response.body();
                 itemList.clear();
-                if (tmp != null && tmp.size() > 0) {
-                    itemList.addAll(tmp);
+                if (categories != null && categories.size() > 0) {
+                    itemList.addAll(categories);
                 }
                 int size = itemList != null ? itemList.size() : 0;
                 if (size <= 0) {

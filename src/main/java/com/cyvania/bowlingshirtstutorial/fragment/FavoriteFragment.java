@@ -123,12 +123,12 @@ public class FavoriteFragment extends Fragment {
     }
 
     public void getVideos() {
-        Call<List<Video>> myCall1 = Injector.videoService().
+        Call<List<Video>> videoCall = Injector.videoService().
                 getVideo(
                         getResources().getString(R.string.publisher_name),
                         getActivity().getPackageName().replace('.', '-')
                 );
-        myCall1.enqueue(new Callback<List<Video>>() {
+        videoCall.enqueue(new Callback<List<Video>>() {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (response.body() != null) {

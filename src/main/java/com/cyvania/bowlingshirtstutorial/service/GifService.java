@@ -18,18 +18,18 @@ public interface GifService {
     @FormUrlEncoded
     @POST("gifs/download")
     Call<Response> addDownload(
-            @Field("url") String catName
+            @Field("url") String url
     );
 
     @FormUrlEncoded
     @POST("gifs/view")
     Call<Response> addView(
-            @Field("url") String catName
+            @Field("url") String url
     );
 
     @FormUrlEncoded
     @POST("gifs/like")
     Call<Response> addLike(
-            @Field("url") String catName
+            @Field("url") String url
     );
 }

@@ -18,13 +18,13 @@ public interface RingtoneService {
     @FormUrlEncoded
     @POST("ringtones/download")
     Call<Response> addDownload(
-            @Field("url") String catName
+            @Field("url") String url
     );
 
     @FormUrlEncoded
     @POST("ringtones/like")
     Call<Response> addLike(
-            @Field("url") String catName
+            @Field("url") String url
     );
 
 }

@@ -29,14 +29,14 @@ public interface WallpaperService {
     Call<Response> addView(
             @Path(value = "developer", encoded = true)String userName,
             @Path(value = "package", encoded = true)String packageName,
-            @Field("url") String catName
+            @Field("url") String url
     );
     @FormUrlEncoded
     @POST("wallpaper-video/{developer}/{package}/like")
     Call<Response> addLike(
             @Path(value = "developer", encoded = true)String userName,
             @Path(value = "package", encoded = true)String packageName,
-            @Field("url") String catName
+            @Field("url") String url
 
     );
 }
