@@ -106,7 +106,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
         // Home returns true at once; every other item falls through to the super call at the end.
@@ -154,7 +154,7 @@ public class AboutActivity extends AppCompatActivity {
                 }
                 // The recycler is only rebuilt when at least one category arrived. With an empty
                 // result the previously set adapter stays in place.
-                if (itemList != null ? itemList.size() > 0 : 0 > 0) {
+                if (itemList.size() > 0) {
                     initRecyclerView();
                 }
                 // The spinner is stopped whether or not any data came back.

@@ -102,7 +102,7 @@ public class CategoryActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Unlike AboutActivity, home goes through onBackPressed rather than finish.

@@ -70,7 +70,7 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
     private void showInterstitial(final int pos) {
         Constant.adCount++;
-        if (Constant.DEFAULT_ADS_TYPE == Constant.ADS_OPTION_STARTAPP) {
+        if (Constant.DEFAULT_ADS_TYPE.equals(Constant.ADS_OPTION_STARTAPP)) {
             slideIntent(pos);
         } else {
             int adShow = Prefs.getInt(Constant.AD_SHOW, Constant.DefaultAdShow);

@@ -109,8 +109,7 @@ public class CategoryFragment extends Fragment {
                 if (categories != null && categories.size() > 0) {
                     itemList.addAll(categories);
                 }
-                int size = itemList != null ? itemList.size() : 0;
-                if (size <= 0) {
+                if (itemList.size() <= 0) {
                     imgNotFound.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
                 } else {
