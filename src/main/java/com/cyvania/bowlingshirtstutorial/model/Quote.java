@@ -1,5 +1,5 @@
 package com.cyvania.bowlingshirtstutorial.model;
 
-// Named by the services and list rows; the app reads none of its fields.
+// Named by QuoteService and by WallpaperViewHolder, which counts such rows; the app reads none of its fields.
 public class Quote {
 }

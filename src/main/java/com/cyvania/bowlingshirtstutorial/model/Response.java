@@ -1,5 +1,5 @@
 package com.cyvania.bowlingshirtstutorial.model;
 
-// Named by the services and list rows; the app reads none of its fields.
+// The answer to the services' view, like and download posts; the app reads none of its fields.
 public class Response {
 }
